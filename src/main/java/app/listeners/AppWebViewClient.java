@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceError;
@@ -19,8 +20,10 @@ public class AppWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // This overload also fires for failing subresources, and each call replaces the whole page
-        // with this notice.
+        // This overload also fires for failing subresources; only the page itself is replaced.
+        if (!request.isForMainFrame()) {
+            return;
+        }
         activity.webView.loadData("<html><body><br/><br/><h1> Connecting...</h1><br/><h1> Please check your Internet and try again.</h1></body></html>", "text/html", null);
     }
 
@@ -32,15 +35,23 @@ public class AppWebViewClient extends WebViewClient {
         Uri url = request.getUrl();
         // If the link/Url is for email open it in Email Clients
         if (url.toString().startsWith("mailto:")) {
-            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url.toString())));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url.toString())));
+            } catch (ActivityNotFoundException e) {
+                // No email client is installed; the link still stays out of the WebView.
+            }
             return true;
         }
         // should override_url_loading is only for "photopea.com" hostname url's
         // if the user clicks on other links it will open in the browser
         String host = url.getHost();
-        // URIs without a host go outside too. Any host containing the string loads here.
-        if (host == null || !host.contains("photopea.com")) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())));
+        // URIs without a host go outside too. Only photopea.com and its subdomains load here.
+        if (host == null || !(host.equals("photopea.com") || host.endsWith(".photopea.com"))) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())));
+            } catch (ActivityNotFoundException e) {
+                // No app can open this link; it still stays out of the WebView.
+            }
             return true;
         }
 

@@ -76,13 +76,23 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("tel:123")));
         assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
 
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://photopea.com.example.org/")));
+        assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
+
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, request(START + "/#open")));
         assertNull(shadow.getNextStartedActivity());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("mailto:someone@example.org")));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("tel:123")));
     }
 
     @Test
-    public void loadErrorShowsTheOfflineNotice() {
-        activity.webView.getWebViewClient().onReceivedError(activity.webView, null, null);
+    public void loadErrorShowsTheOfflineNoticeOnlyForThePageItself() {
+        WebViewClient client = activity.webView.getWebViewClient();
+        client.onReceivedError(activity.webView, request(START + "/logo.png", false), null);
+        assertNull(webView.getLastLoadData());
+        client.onReceivedError(activity.webView, request(START, true), null);
         assertTrue(webView.getLastLoadData().data.contains("Please check your Internet"));
     }
 
@@ -164,9 +174,13 @@ public class MainActivityTest {
     }
 
     private static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
