@@ -36,19 +36,19 @@ public class AppWebViewClient extends WebViewClient {
         // If the link/Url is for email open it in Email Clients
         if (url.toString().startsWith("mailto:")) {
             try {
-                activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url.toString())));
+                activity.startActivity(new Intent(Intent.ACTION_SENDTO, url));
             } catch (ActivityNotFoundException e) {
                 // No email client is installed; the link still stays out of the WebView.
             }
             return true;
         }
-        // should override_url_loading is only for "photopea.com" hostname url's
+        // shouldOverrideUrlLoading keeps only "photopea.com" hostname URLs in the WebView
         // if the user clicks on other links it will open in the browser
         String host = url.getHost();
         // URIs without a host go outside too. Only photopea.com and its subdomains load here.
         if (host == null || !(host.equals("photopea.com") || host.endsWith(".photopea.com"))) {
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, url));
             } catch (ActivityNotFoundException e) {
                 // No app can open this link; it still stays out of the WebView.
             }
