@@ -21,14 +21,13 @@ public final class BlobSaveDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String blobUrl = activity.pendingData;
-        String name = items[which].toLowerCase();
+        String ext = items[which].toLowerCase();
         // Example: the item "PNG" gives "png" and "image/png". Labels missing from the
         // lowercase-keyed table get "application/octet-stream".
-        String type = MimeTypes.mimeByExtension.get(name.toLowerCase());
+        String type = MimeTypes.mimeByExtension.get(ext);
         if (type == null) {
             type = "application/octet-stream";
         }
-        String ext=items[which].toLowerCase();
         // A null or empty URL stops here before any script runs. Otherwise pendingData is cleared
         // after loading, even for a non-blob URL, which only logs.
         if (blobUrl == null || blobUrl.isEmpty()) {
@@ -43,9 +42,9 @@ public final class BlobSaveDialogListener implements DialogInterface.OnClickList
                         "xhr.responseType = 'blob';" +
                         "xhr.onload = function(e) {" +
                         "    if (this.status == 200) {" +
-                        "        var blobPdf = this.response;" +
+                        "        var blob = this.response;" +
                         "        var reader = new FileReader();" +
-                        "        reader.readAsDataURL(blobPdf);" +
+                        "        reader.readAsDataURL(blob);" +
                         "        reader.onloadend = function() {" +
                         "            base64data = reader.result;" +
                         "            mime = '" + type + "';" +
